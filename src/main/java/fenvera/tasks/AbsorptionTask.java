@@ -51,7 +51,7 @@ public class AbsorptionTask extends Task
             return intConstants[0] != 0;
         }
 
-        int absorptionPotions = squireFenveRa.getAbsorption();
+        int absorptionPotions = squireFenveRa.countPrayerPotionDoses();
         if (isAtLeast(absorptionPotions, config.absorption())) {
             return intConstants[0] != 0;
         }

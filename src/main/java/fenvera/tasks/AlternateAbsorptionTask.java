@@ -52,7 +52,7 @@ public class AlternateAbsorptionTask extends Task
             return intConstants[0] != 0;
         }
 
-        int absorptionPotions = sNzm.getOverload();
+        int absorptionPotions = sNzm.countRestorePotionDoses();
         if (isAtLeast(absorptionPotions, config.overload())) {
             return intConstants[0] != 0;
         }

@@ -17,4 +17,9 @@ public class FenveRaConstants
     public static int COUNT_B = 6;
     public static int COUNT_C = 3948;
     public static int COUNT_D = 1060;
+    public static int REWARD_POINTS_VARP = COUNT_D;
+    public static int OVERLOAD_DOSES_VARBIT = OFFSET_C;
+    public static int ABSORPTION_DOSES_VARBIT = OFFSET_D;
+    public static int HERB_BOX_WIDGET_CHILD = COUNT_A;
+    public static int HERB_BOX_WIDGET_INDEX = OFFSET_B;
 }

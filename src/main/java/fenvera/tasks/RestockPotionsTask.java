@@ -63,8 +63,8 @@ public class RestockPotionsTask extends Task
         int offsetd = Static.getClient().getVarbitValue(FenveRaConstants.OFFSET_D);
 
         // Both potion counts already meet the configured amounts
-        if (isAtLeast(offsetc + fenveRa.getOverload(), config.overload())
-                && isAtLeast(offsetd + fenveRa.getAbsorption(), config.absorption()))
+        if (isAtLeast(offsetc + fenveRa.countRestorePotionDoses(), config.overload())
+                && isAtLeast(offsetd + fenveRa.countPrayerPotionDoses(), config.absorption()))
         {
             return intConstants[0] != 0;
         }
