@@ -1,13 +1,11 @@
 // Stand-in for the framework's CombatOption: a weapon's attack option and the skills it trains.
 package gg.normetro.api.combat;
 
-import lombok.Getter;
 import net.runelite.api.Skill;
 import standin.Game;
 
 public class CombatOption
 {
-	@Getter
 	private final String name;
 	private final Skill[] combatXP;
 
