@@ -148,7 +148,7 @@ public class StartDreamTask extends Task {
       return ints[0] != 0;
     }
     if (isNonZero(Dialog.canContinue() ? 1 : 0)) {
-
+      Dialog.continueSpace();
       return ints[1] != 0;
     }
     if (isNonZero(Dialog.isViewingOptions() ? 1 : 0)

@@ -32,6 +32,16 @@ class OutsideDreamTasksTest extends HostTest
 	}
 
 	@Test
+	void startDreamContinuesTheOpenDialog()
+	{
+		game.dialogOpen = true;
+		game.canContinue = true;
+		host.start();
+		assertEquals(List.of("dialog continue"), tick());
+		assertEquals("Start Dream", plugin.getManager().getCurrentTask());
+	}
+
+	@Test
 	void entersDreamThroughAcceptWidgetAndStopsOnEmptyCoffer()
 	{
 		Widget accept = new Widget(FenveRaConstants.OFFSET_F, FenveRaConstants.COUNT_D, -1, true);

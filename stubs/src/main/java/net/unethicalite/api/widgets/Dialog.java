@@ -1,4 +1,4 @@
-// Stand-in for the host's Dialog: the open dialog, its options and the enter-amount prompt.
+// Stand-in for the host's Dialog: the open dialog, continuing it, its options and the enter-amount prompt.
 package net.unethicalite.api.widgets;
 
 import java.util.function.Predicate;
@@ -14,6 +14,13 @@ public class Dialog
 	public static boolean canContinue()
 	{
 		return Game.current().canContinue;
+	}
+
+	public static void continueSpace()
+	{
+		Game game = Game.current();
+		game.canContinue = false;
+		game.record("dialog continue");
 	}
 
 	public static boolean isViewingOptions()
