@@ -221,7 +221,7 @@ public class BuyHerbBoxesTask extends Task
 		}
 		else
 		{
-			Widget buyWidget = Widgets.get(constants[6], FenveRaConstants.HERB_BOX_WIDGET_CHILD, FenveRaConstants.HERB_BOX_WIDGET_INDEX);
+			Widget buyWidget = Widgets.get(constants[6], FenveRaConstants.REWARD_SHOP_WIDGET_CHILD, FenveRaConstants.HERB_BOX_WIDGET_INDEX);
 			if (isNull(buyWidget))
 			{
 				return constants[0] != 0;

@@ -44,7 +44,7 @@ public class EnterDreamTask extends Task {
     if (isNonZero(client.isInInstancedRegion() ? 1 : 0)) {
       return ints[0] != 0;
     }
-    if (isZero(Static.getClient().getVarbitValue(FenveRaConstants.OFFSET_E))) {
+    if (isZero(Static.getClient().getVarbitValue(FenveRaConstants.DREAM_STARTED_VARBIT))) {
       return ints[0] != 0;
     }
     if (isLessThan(fenveRa.countPrayerPotionDoses(), fenveRaConfig.absorption())) {
@@ -63,7 +63,7 @@ public class EnterDreamTask extends Task {
 
       return ints[0] != 0;
     }
-    Widget widget = Widgets.get(FenveRaConstants.OFFSET_F, FenveRaConstants.COUNT_D);
+    Widget widget = Widgets.get(FenveRaConstants.ENTER_DREAM_WIDGET_GROUP, FenveRaConstants.ENTER_DREAM_WIDGET_CHILD);
     if (isNotNull(widget) && isNonZero(widget.isVisible() ? 1 : 0)) {
       widget.interact(ints[0], ints[3], ints[4], widget.getId());
       System.out.println(strings[ints[2]]);

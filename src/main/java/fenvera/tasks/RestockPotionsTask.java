@@ -59,12 +59,12 @@ public class RestockPotionsTask extends Task
             return intConstants[1] != 0;
         }
 
-        int offsetc = Static.getClient().getVarbitValue(FenveRaConstants.OFFSET_C);
-        int offsetd = Static.getClient().getVarbitValue(FenveRaConstants.OFFSET_D);
+        int overloadDoses = Static.getClient().getVarbitValue(FenveRaConstants.OVERLOAD_DOSES_VARBIT);
+        int absorptionDoses = Static.getClient().getVarbitValue(FenveRaConstants.ABSORPTION_DOSES_VARBIT);
 
         // Both potion counts already meet the configured amounts
-        if (isAtLeast(offsetc + fenveRa.countRestorePotionDoses(), config.overload())
-                && isAtLeast(offsetd + fenveRa.countPrayerPotionDoses(), config.absorption()))
+        if (isAtLeast(overloadDoses + fenveRa.countRestorePotionDoses(), config.overload())
+                && isAtLeast(absorptionDoses + fenveRa.countPrayerPotionDoses(), config.absorption()))
         {
             return intConstants[0] != 0;
         }
@@ -86,21 +86,21 @@ public class RestockPotionsTask extends Task
             return intConstants[1] != 0;
         }
 
-        Widget overloadWidget = Widgets.get(intConstants[2], FenveRaConstants.COUNT_A, FenveRaConstants.COUNT_C);
+        Widget overloadWidget = Widgets.get(intConstants[2], FenveRaConstants.REWARD_SHOP_WIDGET_CHILD, FenveRaConstants.OVERLOAD_WIDGET_INDEX);
 
-        if (isLessThan(offsetc, config.overload())
+        if (isLessThan(overloadDoses, config.overload())
                 && isNotNull(overloadWidget))
         {
             overloadWidget.interact(stringTable[intConstants[3]]);
             return intConstants[1] != 0;
         }
 
-        Widget prayerWidget = Widgets.get(intConstants[2], FenveRaConstants.COUNT_A, FenveRaConstants.OFFSET_A);
+        Widget absorptionWidget = Widgets.get(intConstants[2], FenveRaConstants.REWARD_SHOP_WIDGET_CHILD, FenveRaConstants.ABSORPTION_WIDGET_INDEX);
 
-        if (isLessThan(offsetd, config.absorption())
-                && isNotNull(prayerWidget))
+        if (isLessThan(absorptionDoses, config.absorption())
+                && isNotNull(absorptionWidget))
         {
-            prayerWidget.interact(stringTable[intConstants[4]]);
+            absorptionWidget.interact(stringTable[intConstants[4]]);
             return intConstants[1] != 0;
         }
 

@@ -144,7 +144,7 @@ public class StartDreamTask extends Task {
     if (isNonZero(client.isInInstancedRegion() ? 1 : 0)) {
       return ints[0] != 0;
     }
-    if (isNonZero(Static.getClient().getVarbitValue(FenveRaConstants.OFFSET_E))) {
+    if (isNonZero(Static.getClient().getVarbitValue(FenveRaConstants.DREAM_STARTED_VARBIT))) {
       return ints[0] != 0;
     }
     if (isNonZero(Dialog.canContinue() ? 1 : 0)) {

@@ -44,9 +44,9 @@ class OutsideDreamTasksTest extends HostTest
 	@Test
 	void entersDreamThroughAcceptWidgetAndStopsOnEmptyCoffer()
 	{
-		Widget accept = new Widget(FenveRaConstants.OFFSET_F, FenveRaConstants.COUNT_D, -1, true);
+		Widget accept = new Widget(FenveRaConstants.ENTER_DREAM_WIDGET_GROUP, FenveRaConstants.ENTER_DREAM_WIDGET_CHILD, -1, true);
 		game.widgets.add(accept);
-		game.varbits.put(FenveRaConstants.OFFSET_E, 1);
+		game.varbits.put(FenveRaConstants.DREAM_STARTED_VARBIT, 1);
 		game.varbits.put(FenveRaConstants.OFFSET_G, 26);
 		set("absorption", 1);
 		host.start();
@@ -65,17 +65,17 @@ class OutsideDreamTasksTest extends HostTest
 	void buysHerbBoxesOnlyWithPointsForAllRemainingAndUnder15Bought()
 	{
 		openRewards();
-		Widget herbBox = new Widget(REWARDS, FenveRaConstants.COUNT_A, FenveRaConstants.OFFSET_B, true);
+		Widget herbBox = new Widget(REWARDS, FenveRaConstants.REWARD_SHOP_WIDGET_CHILD, FenveRaConstants.HERB_BOX_WIDGET_INDEX, true);
 		game.widgets.add(herbBox);
 		game.varbits.put(3961, 14);
-		game.varbits.put(FenveRaConstants.OFFSET_C, 4);
-		game.varps.put(FenveRaConstants.COUNT_D, 9499);
+		game.varbits.put(FenveRaConstants.OVERLOAD_DOSES_VARBIT, 4);
+		game.varps.put(FenveRaConstants.REWARD_POINTS_VARP, 9499);
 		set("herbBox", true);
 		set("overload", 4);
 		host.start();
 		assertTrue(tick().isEmpty());
 
-		game.varps.put(FenveRaConstants.COUNT_D, 9500);
+		game.varps.put(FenveRaConstants.REWARD_POINTS_VARP, 9500);
 		assertEquals(1, startingWith(tick(), "widget " + herbBox + ":").size());
 
 		game.varbits.put(3961, 15);
@@ -89,7 +89,7 @@ class OutsideDreamTasksTest extends HostTest
 		set("overload", 4);
 		game.varbits.put(FenveRaConstants.OVERLOAD_DOSES_VARBIT, 3);
 		openRewards();
-		Widget overloads = new Widget(REWARDS, FenveRaConstants.COUNT_A, FenveRaConstants.COUNT_C, true);
+		Widget overloads = new Widget(REWARDS, FenveRaConstants.REWARD_SHOP_WIDGET_CHILD, FenveRaConstants.OVERLOAD_WIDGET_INDEX, true);
 		game.widgets.add(overloads);
 		host.start();
 
