@@ -51,15 +51,15 @@ public class AbsorptionTask extends Task
             return intConstants[0] != 0;
         }
 
-        int absorptionPotions = squireFenveRa.countPrayerPotionDoses();
-        if (isAtLeast(absorptionPotions, config.absorption())) {
+        int absorptionDoses = squireFenveRa.countAbsorptionDoses();
+        if (isAtLeast(absorptionDoses, config.absorption())) {
             return intConstants[0] != 0;
         }
 
         if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)
                 && isNonZero(Dialog.getText().contains(stringTable[intConstants[0]]) ? 1 : 0))
         {
-            Dialog.enterAmount(config.absorption() - absorptionPotions);
+            Dialog.enterAmount(config.absorption() - absorptionDoses);
             return intConstants[1] != 0;
         }
 

@@ -52,15 +52,15 @@ public class AlternateAbsorptionTask extends Task
             return intConstants[0] != 0;
         }
 
-        int absorptionPotions = sNzm.countRestorePotionDoses();
-        if (isAtLeast(absorptionPotions, config.overload())) {
+        int overloadDoses = sNzm.countOverloadDoses();
+        if (isAtLeast(overloadDoses, config.overload())) {
             return intConstants[0] != 0;
         }
 
         if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)
                 && isNonZero(Dialog.getText().contains(stringTable[intConstants[0]]) ? 1 : 0))
         {
-            Dialog.enterAmount(config.overload() - absorptionPotions);
+            Dialog.enterAmount(config.overload() - overloadDoses);
             return intConstants[1] != 0;
         }
 

@@ -201,7 +201,7 @@ public class BuyHerbBoxesTask extends Task
 		}
 		int overloadDoses = Static.getClient().getVarbitValue(FenveRaConstants.OVERLOAD_DOSES_VARBIT);
 		int absorptionDoses = Static.getClient().getVarbitValue(FenveRaConstants.ABSORPTION_DOSES_VARBIT);
-		if (lessThan(overloadDoses + plugin.countRestorePotionDoses(), config.overload()) || lessThan(absorptionDoses + plugin.countPrayerPotionDoses(), config.absorption()))
+		if (lessThan(overloadDoses + plugin.countOverloadDoses(), config.overload()) || lessThan(absorptionDoses + plugin.countAbsorptionDoses(), config.absorption()))
 		{
 			return constants[0] != 0;
 		}

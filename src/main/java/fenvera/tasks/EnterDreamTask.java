@@ -47,10 +47,10 @@ public class EnterDreamTask extends Task {
     if (isZero(Static.getClient().getVarbitValue(FenveRaConstants.DREAM_STARTED_VARBIT))) {
       return ints[0] != 0;
     }
-    if (isLessThan(fenveRa.countPrayerPotionDoses(), fenveRaConfig.absorption())) {
+    if (isLessThan(fenveRa.countAbsorptionDoses(), fenveRaConfig.absorption())) {
       return ints[0] != 0;
     }
-    if (isLessThan(fenveRa.countRestorePotionDoses(), fenveRaConfig.overload())) {
+    if (isLessThan(fenveRa.countOverloadDoses(), fenveRaConfig.overload())) {
       return ints[0] != 0;
     }
     if (isLessThan(Static.getClient().getVarbitValue(FenveRaConstants.OFFSET_G),

@@ -63,8 +63,8 @@ public class RestockPotionsTask extends Task
         int absorptionDoses = Static.getClient().getVarbitValue(FenveRaConstants.ABSORPTION_DOSES_VARBIT);
 
         // Both potion counts already meet the configured amounts
-        if (isAtLeast(overloadDoses + fenveRa.countRestorePotionDoses(), config.overload())
-                && isAtLeast(absorptionDoses + fenveRa.countPrayerPotionDoses(), config.absorption()))
+        if (isAtLeast(overloadDoses + fenveRa.countOverloadDoses(), config.overload())
+                && isAtLeast(absorptionDoses + fenveRa.countAbsorptionDoses(), config.absorption()))
         {
             return intConstants[0] != 0;
         }

@@ -104,7 +104,7 @@ public class SquireFenveRa extends SquirePlugin {
         this.prayers.clear();
     }
 
-    public int countPrayerPotionDoses() {
+    public int countAbsorptionDoses() {
         List<Item> items = Inventory.getAll(( item ) -> {
             return item.getName().contains(strings[ constants[ 8 ] ]);
         });
@@ -118,7 +118,7 @@ public class SquireFenveRa extends SquirePlugin {
         return doses;
     }
 
-    public int countRestorePotionDoses() {
+    public int countOverloadDoses() {
         List<Item> items = Inventory.getAll(( item ) -> {
             return item.getName().contains(strings[ constants[ 9 ] ]);
         });
