@@ -22,7 +22,7 @@ import net.unethicalite.api.widgets.Dialog;
 @TaskDesc(name = "Get Absorption", priority = 6, blocking = true)
 public class AlternateAbsorptionTask extends Task
 {
-    private final SquireFenveRa sNzm;
+    private final SquireFenveRa squireFenveRa;
     private final Client client;
 
     private final SquireFenveRaConfig config;
@@ -37,11 +37,11 @@ public class AlternateAbsorptionTask extends Task
     }
 
     @Inject
-    public AlternateAbsorptionTask(SquireFenveRa fenveRa,
+    public AlternateAbsorptionTask(SquireFenveRa squireFenveRa,
                           SquireFenveRaConfig config,
                           Client client)
     {
-        this.sNzm = fenveRa;
+        this.squireFenveRa = squireFenveRa;
         this.config = config;
         this.client = client;
     }
@@ -52,7 +52,7 @@ public class AlternateAbsorptionTask extends Task
             return intConstants[0] != 0;
         }
 
-        int overloadDoses = sNzm.countOverloadDoses();
+        int overloadDoses = squireFenveRa.countOverloadDoses();
         if (isAtLeast(overloadDoses, config.overload())) {
             return intConstants[0] != 0;
         }

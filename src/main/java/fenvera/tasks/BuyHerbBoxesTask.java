@@ -155,9 +155,9 @@ public class BuyHerbBoxesTask extends Task
 	}
 
 	@Inject
-	public BuyHerbBoxesTask(final SquireFenveRa plugincomp, final SquireFenveRaConfig config, final Client client)
+	public BuyHerbBoxesTask(final SquireFenveRa plugin, final SquireFenveRaConfig config, final Client client)
 	{
-		this.plugin = plugincomp;
+		this.plugin = plugin;
 		this.config = config;
 		this.client = client;
 	}

@@ -24,9 +24,9 @@ public class DrinkAbsorptionTask extends Task
 {
     private final SquireFenveRa zone;
     private final SquireFenveRaConfig config;
-    private int varbitStart;
-    private boolean absorptionDone;
-    private int lastVarbit;
+    private int upperBound;
+    private boolean drinking;
+    private int lowerBound;
     private final Client client;
 
     private static int[] ib;
@@ -41,9 +41,9 @@ public class DrinkAbsorptionTask extends Task
     @Inject
     public DrinkAbsorptionTask(final SquireFenveRa zone, final SquireFenveRaConfig config, final Client client)
     {
-        varbitStart = DrinkAbsorptionTask.ib[0];
-        lastVarbit = DrinkAbsorptionTask.ib[1];
-        absorptionDone = (DrinkAbsorptionTask.ib[2] != 0);
+        upperBound = DrinkAbsorptionTask.ib[0];
+        lowerBound = DrinkAbsorptionTask.ib[1];
+        drinking = (DrinkAbsorptionTask.ib[2] != 0);
         this.zone = zone;
         this.config = config;
         this.client = client;
@@ -66,13 +66,13 @@ public class DrinkAbsorptionTask extends Task
         final int absorptionVarbit = Static.getClient().getVarbitValue(DrinkAbsorptionTask.ib[4]);
 
         // Start drinking once below the lower bound, stop once above the upper bound
-        if (DrinkAbsorptionTask.isGreaterThan(lastVarbit, absorptionVarbit))
-            absorptionDone = DrinkAbsorptionTask.ib[5] != 0;
+        if (DrinkAbsorptionTask.isGreaterThan(lowerBound, absorptionVarbit))
+            drinking = DrinkAbsorptionTask.ib[5] != 0;
 
-        if (DrinkAbsorptionTask.isLessThan(varbitStart, absorptionVarbit))
-            absorptionDone = (DrinkAbsorptionTask.ib[2] != 0);
+        if (DrinkAbsorptionTask.isLessThan(upperBound, absorptionVarbit))
+            drinking = (DrinkAbsorptionTask.ib[2] != 0);
 
-        if (DrinkAbsorptionTask.isZero(absorptionDone ? 1 : 0))
+        if (DrinkAbsorptionTask.isZero(drinking ? 1 : 0))
             return DrinkAbsorptionTask.ib[2] != 0;
 
         final Item item = Inventory.getFirst(i -> i.getName().startsWith(DrinkAbsorptionTask.sb[2]));

@@ -96,7 +96,7 @@ public class UseSpecialAttackTask extends Task
 	private final SquireFenveRaConfig config;
 	private final SquireFenveRa plugin;
 	private boolean pending;
-	private SpecGearProvider session;
+	private SpecGearProvider gearProvider;
 	private static int[] constants;
 	private static String[] strings;
 
@@ -107,12 +107,12 @@ public class UseSpecialAttackTask extends Task
 	}
 
 	@Inject
-	public UseSpecialAttackTask(final SquireFenveRa plugincomp, final SquireFenveRaConfig nzconfig, final Client clientcomp)
+	public UseSpecialAttackTask(final SquireFenveRa plugin, final SquireFenveRaConfig config, final Client client)
 	{
 		pending = (constants[0] != 0);
-		plugin = plugincomp;
-		config = nzconfig;
-		client = clientcomp;
+		this.plugin = plugin;
+		this.config = config;
+		this.client = client;
 	}
 
 	public boolean run()

@@ -69,7 +69,7 @@ public class SquireFenveRa extends SquirePlugin {
     @Setter
     private InventorySetup inventorySetup;
     @Inject
-    private SpecGearProvider eventHandler;
+    private SpecGearProvider gearProvider;
     @Inject
     private OverlayManager overlayManager;
     @Inject
@@ -87,14 +87,14 @@ public class SquireFenveRa extends SquirePlugin {
 
     protected void onStop() {
         this.overlayManager.remove(this.infoBox);
-    	this.eventBus.unregister(this.eventHandler);
+    	this.eventBus.unregister(this.gearProvider);
     }
 
     protected void onStart() {
         this.active = constants[ 0 ] != 0;
         this.overlayManager.add(this.infoBox);
         this.setInventorySetup(new InventorySetup());
-        this.eventBus.register(this.eventHandler);
+        this.eventBus.register(this.gearProvider);
         this.equipmentIds = this.loadEquipmentIds();
         System.out.println("" + Arrays.toString(this.equipmentIds));
     }

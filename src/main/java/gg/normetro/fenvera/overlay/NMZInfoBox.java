@@ -37,8 +37,8 @@ public class NMZInfoBox extends OverlayPanel
 
     static
     {
-        NMZInfoBox.initib();
-        NMZInfoBox.initsb();
+        NMZInfoBox.initNumbers();
+        NMZInfoBox.initStrings();
     }
 
     @Inject
@@ -53,7 +53,7 @@ public class NMZInfoBox extends OverlayPanel
     @Override
     public Dimension render(final Graphics2D graphics)
     {
-        if (!NMZInfoBox.ib(zone.isPaintDisabled() ? 1 : 0))
+        if (!NMZInfoBox.isNonZero(zone.isPaintDisabled() ? 1 : 0))
         {
             panelComponent.setBorder(new Rectangle(NMZInfoBox.numbers[0], NMZInfoBox.numbers[0],
                 NMZInfoBox.numbers[0], NMZInfoBox.numbers[0]));
@@ -111,11 +111,11 @@ public class NMZInfoBox extends OverlayPanel
         return String.valueOf(ds);
     }
 
-    private static boolean ib(final int i) {
+    private static boolean isNonZero(final int i) {
         return i != 0;
     }
 
-    private static void initsb() {
+    private static void initStrings() {
         NMZInfoBox.strings = new String[NMZInfoBox.numbers[6]];
 
         NMZInfoBox.strings[0] = decrypt("", "");
@@ -125,7 +125,7 @@ public class NMZInfoBox extends OverlayPanel
         NMZInfoBox.strings[2] = xorDecode("", "");
     }
 
-    private static void initib() {
+    private static void initNumbers() {
         (NMZInfoBox.numbers = new int[7])[0] = 10;
         NMZInfoBox.numbers[1] = 0;
         NMZInfoBox.numbers[2] = 193;
