@@ -73,10 +73,10 @@ public class PrayerFlickTask extends Task {
 
 	private boolean activatePrayers(final HashSet<Prayer> prayers, final boolean ignoreLevel) {
 		int anyDisabled = constants[0];
-		final Iterator iterator = prayers.iterator();
+		final Iterator<Prayer> iterator = prayers.iterator();
 
 		while(isNonZero(iterator.hasNext() ? 1:0)) {
-			final Prayer prayer = (Prayer)iterator.next();
+			final Prayer prayer = iterator.next();
 			if(isZero(Prayers.isEnabled(prayer) ? 1:0) && !isNonZero(ignoreLevel ? 1:0)) {
 				if(isZero(Prayers.isEnabled(prayer) ? 1:0)) {
 					anyDisabled = constants[1];

@@ -34,13 +34,10 @@ public class SpecGearProvider
     {
         final EquipmentSetup e = box.selected(EquipmentSetup.class);
 
-        final int[] ids;
         if (!SpecGearProvider.isNull(e))
-            ids = e.getIds();
+            return e.getIds();
         else
-            ids = new int[SpecGearProvider.numbers[0]];
-
-        return ids;
+            return new int[SpecGearProvider.numbers[0]];
     }
 
     private static boolean isNull(final Object obj) {

@@ -111,8 +111,8 @@ public class SquireFenveRa extends SquirePlugin {
         int doses = constants[ 0 ];
 
         Item item;
-        for( Iterator iterator = items.iterator(); isNonZero( iterator.hasNext() ? 1 : 0 ); doses += Integer.parseInt(item.getName().replaceAll(strings[ constants[ 3 ] ], strings[ constants[ 4 ] ]))) {
-            item = ( Item )iterator.next();
+        for( Iterator<Item> iterator = items.iterator(); isNonZero( iterator.hasNext() ? 1 : 0 ); doses += Integer.parseInt(item.getName().replaceAll(strings[ constants[ 3 ] ], strings[ constants[ 4 ] ]))) {
+            item = iterator.next();
         }
 
         return doses;
@@ -125,8 +125,8 @@ public class SquireFenveRa extends SquirePlugin {
         int doses = constants[ 0 ];
 
         Item item;
-        for( Iterator iterator = items.iterator(); isNonZero( iterator.hasNext() ? 1 : 0 ); doses += Integer.parseInt(item.getName().replaceAll(strings[ constants[ 0 ] ], strings[ constants[ 2 ] ]))) {
-            item = ( Item )iterator.next();
+        for( Iterator<Item> iterator = items.iterator(); isNonZero( iterator.hasNext() ? 1 : 0 ); doses += Integer.parseInt(item.getName().replaceAll(strings[ constants[ 0 ] ], strings[ constants[ 2 ] ]))) {
+            item = iterator.next();
         }
 
         return doses;
@@ -168,7 +168,7 @@ public class SquireFenveRa extends SquirePlugin {
 
     @Provides
     SquireFenveRaConfig provideConfig(ConfigManager configManager) {
-        return ( SquireFenveRaConfig )configManager.getConfig(SquireFenveRaConfig.class);
+        return configManager.getConfig(SquireFenveRaConfig.class);
     }
 
     protected Class<?>[] tasks() {
