@@ -100,7 +100,7 @@ public class SquireFenveRa extends SquirePlugin {
     }
 
     @Subscribe
-    public void onConfigChanged(ConfigChanged config) {
+    public void onConfigChanged(ConfigChanged configChanged) {
         this.prayers.clear();
     }
 
